@@ -27,10 +27,10 @@ final class CommonMethods {
 	}
 
 	/**
-	 * Shows the option pane in the dialog at the point and gives the pane's value once a modal
-	 * dialog closes.
+	 * Shows the option pane in the dialog at the point and tells, once a modal dialog closes,
+	 * whether OK was chosen.
 	 */
-	static Object showPane(JDialog dialog, Point at, String title, JOptionPane pane, boolean modal) {
+	static boolean showPane(JDialog dialog, Point at, String title, JOptionPane pane, boolean modal) {
 		pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, e -> dialog.dispose());
 		dialog.setContentPane(pane);
 		dialog.setTitle(title);
@@ -38,7 +38,7 @@ final class CommonMethods {
 		dialog.pack();
 		dialog.setLocation(at);
 		dialog.setVisible(true);
-		return pane.getValue();
+		return Integer.valueOf(JOptionPane.OK_OPTION).equals(pane.getValue());
 	}
 
 }

@@ -53,7 +53,7 @@ final class DashBoardMenu {
 			tab.addMouseListener(drag);
 			tab.addMouseMotionListener(drag);
 			buttonPanel.add(tab);
-			dashboards.add(new ArrayList<>(List.of(file.toString(), board)));
+			dashboards.add(new ArrayList<>(List.of(board.dataPath, board)));
 		}
 		JButton refresh = new JButton("Refresh"), rename = new JButton("Rename");
 		refresh.addActionListener(new RefreshDashboardListener(this));

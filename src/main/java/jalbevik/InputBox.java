@@ -15,8 +15,7 @@ final class InputBox {
 
 	InputBox(JDialog dialog, Point at, String title, String label, String value) {
 		JTextField field = new JTextField(value, 20);
-		Object option = CommonMethods.showPane(dialog, at, title, new JOptionPane(new Object[] {label, field}, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION), true);
-		if(Integer.valueOf(JOptionPane.OK_OPTION).equals(option)) selection = field.getText();
+		if(CommonMethods.showPane(dialog, at, title, new JOptionPane(new Object[] {label, field}, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION), true)) selection = field.getText();
 	}
 
 	/**

@@ -17,8 +17,7 @@ final class ListSelect {
 	ListSelect(JDialog dialog, Point at, String[] items, String title, String value) {
 		JList<String> list = new JList<>(items);
 		list.setSelectedValue(value, true);
-		Object option = CommonMethods.showPane(dialog, at, title, new JOptionPane(new JScrollPane(list), JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION), true);
-		if(Integer.valueOf(JOptionPane.OK_OPTION).equals(option)) selection = list.getSelectedValue();
+		if(CommonMethods.showPane(dialog, at, title, new JOptionPane(new JScrollPane(list), JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION), true)) selection = list.getSelectedValue();
 	}
 
 	/**
