@@ -24,7 +24,6 @@ final class Desktop {
 			throw new UncheckedIOException(e);
 		}
 		board.dataPath = path;
-		menu.dashboards.get(index).set(0, path);
 	}
 
 }

@@ -19,11 +19,11 @@ final class RenameDashboardListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		String name = (String) ((ArrayList) menu.dashboards.get(menu.selectedIndex)).get(0);
-		// The stored name is a path. Only the part before the first dot is kept, and the last '/'
+		// The stored name is a path. The part before the last dot is kept, and the last '/'
 		// segment is cut off. For example, "dir/My%2EBoard.dat" gives "dir/".
-		String shortdir = name.split("\\.", -1)[0];
+		String shortdir = name.substring(0, name.lastIndexOf('.'));
 		shortdir  = shortdir.substring(0, shortdir.length()-shortdir.split("\\/", -1)[shortdir.split("\\/", -1).length-1].length());
-		String shortname = name.split("\\.", -1)[0].split("\\/", -1)[name.split("\\.", -1)[0].split("\\/", -1).length-1];
+		String shortname = name.substring(0, name.lastIndexOf('.')).split("\\/", -1)[name.substring(0, name.lastIndexOf('.')).split("\\/", -1).length-1];
 		// Unescapes backslash, slash and dot so the user edits the plain name. For example,
 		// "My%2EBoard" is shown as "My.Board".
 		String shortnamereplaced = shortname.replace("%5C", "\\").replace("%2F", "/").replace("%2E", ".");
@@ -35,7 +35,7 @@ final class RenameDashboardListener implements ActionListener {
 			curr = (String) ((ArrayList) menu.dashboards.get(a)).get(0);
 			// The check is case-insensitive and covers every open dashboard, including the
 			// selected one. Entering the current name again counts as a duplicate.
-			if( curr.split("\\.", -1)[0].split("\\/", -1)[curr.split("\\.", -1)[0].split("\\/", -1).length-1].replace("%5C", "\\").replace("%2F", "/").replace("%2E", ".").toLowerCase().equals(ins.toLowerCase()) ) {
+			if( curr.substring(0, curr.lastIndexOf('.')).split("\\/", -1)[curr.substring(0, curr.lastIndexOf('.')).split("\\/", -1).length-1].replace("%5C", "\\").replace("%2F", "/").replace("%2E", ".").toLowerCase().equals(ins.toLowerCase()) ) {
 				unique = false;
 				new MsgBox(new JDialog(), MouseInfo.getPointerInfo().getLocation(), SQLiteAPI.getTranslate("Duplicate Dashboard", Jalbevik.lang), SQLiteAPI.getTranslate("The dashboard is already opened.", Jalbevik.lang) + "\n" + SQLiteAPI.getTranslate("Please choose another name.", Jalbevik.lang), true, 250, 250);
 				break;
@@ -47,9 +47,10 @@ final class RenameDashboardListener implements ActionListener {
 			// would throw here.
 			if( menu.selectedIndex == Integer.parseInt(menu.buttonPanel.getComponent(a).getName()) ) {
 				((JToggleButton)menu.buttonPanel.getComponent(a)).setText((ins));
-				((ArrayList) menu.dashboards.get(menu.selectedIndex)).set(0, (ins));
 				// The new name is escaped again, then joined with the old directory and ".dat".
-				Desktop.renameDashboard(menu.selectedIndex, shortdir + ins.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E") + ".dat");
+				String path = shortdir + ins.replace("\\", "%5C").replace("/", "%2F").replace(".", "%2E") + ".dat";
+				((ArrayList) menu.dashboards.get(menu.selectedIndex)).set(0, path);
+				Desktop.renameDashboard(menu.selectedIndex, path);
 				return;
 			}
 		}

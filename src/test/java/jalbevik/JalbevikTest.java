@@ -61,7 +61,7 @@ public class JalbevikTest {
 
 	@Before
 	public void start() throws Exception {
-		folder = temp.newFolder("dashboards").toPath();
+		folder = temp.newFolder("my.dashboards").toPath();
 		Files.writeString(folder.resolve("Alpha.dat"), "alpha chart");
 		Files.writeString(folder.resolve("Bravo.dat"), "bravo chart");
 		Files.writeString(folder.resolve("Q3%2EPlan.dat"), "plan chart");
