@@ -14,8 +14,7 @@ final class CopyCatListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Runs the copy on its own thread so the event thread is not held.
-		CopyCatThread __ccth;
-		(__ccth = new CopyCatThread(this)).start();
+		new CopyCatThread(this).start();
 	}
 	
 }

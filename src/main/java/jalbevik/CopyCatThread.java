@@ -10,8 +10,7 @@ final class CopyCatThread extends Thread {
 	
 	@Override
 	public final void run() {
-		CopyCatData __cc;
-		(__cc = new CopyCatData(listener.board.dataPath)).start();
+		new CopyCatData(listener.board.dataPath).start();
 		// The sending flag is cleared as soon as start() on the copy data returns.
 		listener.board.sending = false;
 	}

@@ -1,7 +1,6 @@
 package jalbevik;
 
 import java.awt.MouseInfo;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -18,11 +17,10 @@ final class SendChartListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		String[] users = WebServiceOps.getOpUserNames();
-		ListSelect __ls;
 		String selected;
 		// Shows a user picker at the pointer. A null selection means the dialog was cancelled, so
 		// only the sending flag is cleared and nothing is sent.
-		if((selected = (__ls = new ListSelect(new JDialog(), new Point((int)MouseInfo.getPointerInfo().getLocation().getX(), (int)MouseInfo.getPointerInfo().getLocation().getY()), users, "Send to user                    ", "")).getSelectionValue()) == null) {
+		if((selected = new ListSelect(new JDialog(), MouseInfo.getPointerInfo().getLocation(), users, "Send to user                    ", "").getSelectionValue()) == null) {
 			board.sending = false;
 			return;
 		}
