@@ -156,7 +156,6 @@ final class ButtonDragAdapter extends MouseAdapter {
 		            sourcePanel.revalidate();
 		        }
 		        menu.dragLayer.repaint();
-		    	DashBoardMenu.comboBox.getSelectedItem();
 		        	menu.rearrangeBG();
 		        	menu.refreshMenu();
 	            new ButtonDropThread(this).start();

@@ -11,7 +11,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
@@ -23,7 +22,6 @@ import javax.swing.JToggleButton;
  */
 final class DashBoardMenu {
 
-	static JComboBox<String> comboBox = new JComboBox<>();
 	static int oldDbNumber;
 	final JFrame window = new JFrame();
 	final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
