@@ -38,13 +38,13 @@ final class ButtonDragAdapter extends MouseAdapter {
 	    // buttons.
 	    if(e.getSource().getClass().toString().equals("class javax.swing.JToggleButton")) {
 	    	draggedButton = (JToggleButton)e.getSource();
-			int dragDashMouseX = (int) menu.buttonPanel.getLocationOnScreen().getX();
+			int buttonPanelX = (int) menu.buttonPanel.getLocationOnScreen().getX();
 			// Pointer x relative to the button panel. The loop ends on the last component whose
 			// right edge is left of the pointer, so a+1 is the one under it.
-			int dragDashMouseCompLeft = (int) MouseInfo.getPointerInfo().getLocation().getX() - dragDashMouseX, dragDashMouseCompRight, a = -1;
+			int pointerX = (int) MouseInfo.getPointerInfo().getLocation().getX() - buttonPanelX, compRight, a = -1;
 			for(int c=0;c<=menu.buttonPanel.getComponentCount()-1;c++) {
-				dragDashMouseCompRight = (int) (menu.buttonPanel.getComponent(c).getLocation().getX() + menu.buttonPanel.getComponent(c).getWidth());
-				if(dragDashMouseCompRight <= dragDashMouseCompLeft) {
+				compRight = (int) (menu.buttonPanel.getComponent(c).getLocation().getX() + menu.buttonPanel.getComponent(c).getWidth());
+				if(compRight <= pointerX) {
 					a = c;
 				} else {
 					break;
@@ -62,7 +62,7 @@ final class ButtonDragAdapter extends MouseAdapter {
 			if (draggedButton != null) {
 				sourcePanel = (JPanel) draggedButton.getParent();
 				dragOffset = (int) e.getPoint().getX();
-	            int offsetpress = dragDashMouseCompLeft - dragOffset;
+	            int offsetpress = pointerX - dragOffset;
 				// Places the button at the pointer minus the grab offset, then moves it to the
 				// drag layer so it paints above the panel.
 				draggedButton.setLocation(offsetpress, 0);
@@ -97,9 +97,9 @@ final class ButtonDragAdapter extends MouseAdapter {
 			        listener.mouseDragged(e);
 			    }
 	    	} else {
-			    int dragDashMouseX = (int) menu.buttonPanel.getLocationOnScreen().getX();
-			    int dragDashMouseCompLeft = (int) MouseInfo.getPointerInfo().getLocation().getX() - dragDashMouseX;
-			    int offsetdrag = dragDashMouseCompLeft - dragOffset;
+			    int buttonPanelX = (int) menu.buttonPanel.getLocationOnScreen().getX();
+			    int pointerX = (int) MouseInfo.getPointerInfo().getLocation().getX() - buttonPanelX;
+			    int offsetdrag = pointerX - dragOffset;
 			    // This runs once per press: the source panel drops the button and re-lays out
 			    // before the first move.
 			    if(dragStarted) {
@@ -127,8 +127,8 @@ final class ButtonDragAdapter extends MouseAdapter {
 	    	} else {
             	menu.dragLayer.remove(draggedButton);
             	JPanel destinationPanel = menu.buttonPanel;
-    	        int dragDashMouseX = (int) menu.buttonPanel.getLocationOnScreen().getX(), dragDashMouseCompLeft = (int)MouseInfo.getPointerInfo().getLocation().getX() - dragDashMouseX;
-    	        int dragDashMouseCompRight, b = -1;
+    	        int buttonPanelX = (int) menu.buttonPanel.getLocationOnScreen().getX(), pointerX = (int)MouseInfo.getPointerInfo().getLocation().getX() - buttonPanelX;
+    	        int compRight, b = -1;
 				if(destinationPanel != null) {
 					for(int c=0;c<=menu.buttonPanel.getComponentCount()-1;c++) {
 						// Scanning stops at the first JButton, so a tab dropped past it still
@@ -137,8 +137,8 @@ final class ButtonDragAdapter extends MouseAdapter {
 							b = c - 1;
 							break;
 						}
-						dragDashMouseCompRight = (int) (menu.buttonPanel.getComponent(c).getLocation().getX() + menu.buttonPanel.getComponent(c).getWidth());
-						if(dragDashMouseCompRight <= dragDashMouseCompLeft) {
+						compRight = (int) (menu.buttonPanel.getComponent(c).getLocation().getX() + menu.buttonPanel.getComponent(c).getWidth());
+						if(compRight <= pointerX) {
 							b = c;
 						} else {
 							break;
